@@ -1,11 +1,11 @@
 package com.dorrivan.integrate.sdk;
 
-import com.dorrivan.gamecenter.sdk.application.DybApplication;
+import com.dorrivan.integrate.util.DYBApplication;
 
 /**
  * Application class that only inherits DybApplication setup.
  */
-public class MyApplication extends DybApplication{
+public class MyApplication extends DYBApplication{
 
 
 	@Override

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.dorrivan.integrate.network.HttpConnectionUtil;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.Map;
 
@@ -25,6 +26,7 @@ public class HttpTask extends AsyncTask<Void, Void, String>{
 	@Override
 	protected String doInBackground(Void... arg0) {
 		String result = null;
+		try {
 		if (mMethod == HttpConnectionUtil.HttpMethod.GET) {
 			HttpRequest request = HttpRequest.
 					get(mUrl)
@@ -39,6 +41,10 @@ public class HttpTask extends AsyncTask<Void, Void, String>{
 					.acceptEncoding("UTF-8")
 					.form(mParams);
 			result = request.body();
+		}
+		} catch (HttpRequest.HttpRequestException e) {
+			// No connection: an empty result makes onPostExecute report onFault.
+			e.printStackTrace();
 		}
 		return result;
 	}

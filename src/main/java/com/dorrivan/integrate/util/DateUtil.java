@@ -1,0 +1,12 @@
+package com.dorrivan.integrate.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtil {
+
+	public static String getTimeStringFormat(Date date, String pattern) {
+		return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+	}
+}
