@@ -56,6 +56,7 @@ class RequestTask extends AsyncTask<Void, Integer, ResponseComplete> {
                 // while the connect timeout stays fixed at 30 seconds.
                 conn.setReadTimeout(mRetryPolicy.getCurrentTimeout());
                 conn.setConnectTimeout(30000);
+                conn.setDoOutput(true);
                 conn.connect();
                 OutputStream os2 = conn.getOutputStream();
                 os2.write(mRequestContent.getParams().toString().getBytes());
