@@ -11,6 +11,7 @@ public class PayParams {
 	private String productDesc;
 	private String money;
 	private String coinType;
+	private String exchangeRate;
 	private int count;
 	private String serverId;
 	private String serverName;
@@ -67,6 +68,10 @@ public class PayParams {
 
 	public void setCoinType(String coinType) {
 		this.coinType = coinType;
+	}
+
+	public void setExchangeRate(String exchangeRate) {
+		this.exchangeRate = exchangeRate;
 	}
 
 	public int getCount() {
