@@ -2,6 +2,8 @@ package com.dorrivan.integrate;
 
 import static org.junit.Assert.fail;
 
+import android.os.AsyncTask;
+
 import com.dorrivan.standin.StandInServer;
 
 import java.lang.reflect.Field;
@@ -9,6 +11,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +40,9 @@ public final class SdkTestSupport {
 
     /** Forgets every SDK singleton, record and throttle, as a fresh process would have them. */
     public static void resetSdk() throws Exception {
+        // Requests of the last test finish first, so their answers reach the state they belong to.
+        final ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor("the last test's requests", () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
         // These read the SDK's config when their class loads, which they can only have done once
         // the SDK held it: they are reset first, and only then.
         if (com.dorrivan.integrate.api.SDKDYB.getInstance().getSDKParams() != null) {
