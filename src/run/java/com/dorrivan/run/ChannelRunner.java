@@ -5,6 +5,8 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -17,8 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Runs the app under Robolectric with a channel's own config folder (channels/NAME/) laid over
- * src/main/assets. The channel comes from @Channel on the class, else the dyb.channel property;
- * none means the demo's own assets (simulate mode).
+ * src/main/assets. Robolectric reads the assets from the resource apk that aapt made, so the
+ * folder goes into a copy of that apk. The channel comes from @Channel on the class, else the
+ * dyb.channel property; none means the demo's own assets (simulate mode).
  */
 public class ChannelRunner extends RobolectricTestRunner {
 
@@ -41,7 +44,7 @@ public class ChannelRunner extends RobolectricTestRunner {
         Properties properties = super.getBuildSystemApiProperties();
         if (!channel.isEmpty()) {
             try {
-                properties.setProperty("android_merged_assets", mergeAssets(channel).toString());
+                properties.setProperty("android_resource_apk", mergeAssets(channel).toString());
             } catch (IOException e) {
                 throw new IllegalStateException("channel " + channel, e);
             }
@@ -49,15 +52,17 @@ public class ChannelRunner extends RobolectricTestRunner {
         return properties;
     }
 
-    /** Copies src/main/assets, then channels/NAME over it, into target/assets-NAME. */
+    /** Copies target/resources.ap_ to target/resources-NAME.ap_, with channels/NAME over its assets. */
     static Path mergeAssets(String channel) throws IOException {
         Path overlay = Paths.get("channels", channel);
         if (!Files.isDirectory(overlay)) {
             throw new IOException("no folder " + overlay);
         }
-        Path merged = Paths.get("target", "assets-" + channel);
-        copyTree(Paths.get("src", "main", "assets"), merged);
-        copyTree(overlay, merged);
+        Path merged = Paths.get("target", "resources-" + channel + ".ap_");
+        Files.copy(Paths.get("target", "resources.ap_"), merged, StandardCopyOption.REPLACE_EXISTING);
+        try (FileSystem apk = FileSystems.newFileSystem(merged, (ClassLoader) null)) {
+            copyTree(overlay, apk.getPath("assets"));
+        }
         return merged.toAbsolutePath();
     }
 

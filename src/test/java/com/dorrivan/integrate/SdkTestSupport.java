@@ -35,6 +35,14 @@ public final class SdkTestSupport {
         return server;
     }
 
+    /** Stops the stand-in server, as a server that is down; the next server() starts it again. */
+    public static synchronized void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
     /** Forgets every SDK singleton, record and throttle, as a fresh process would have them. */
     public static void resetSdk() throws Exception {
         // These read the SDK's config when their class loads, which they can only have done once
