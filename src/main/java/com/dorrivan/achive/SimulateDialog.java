@@ -236,7 +236,6 @@ public class SimulateDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void onFail(String result) {
                         setContent("登录失败！以下是失败信息\n\n" + result);
-                        SDKHelper.loginFail();
                         showHint();
                     }
                 });
@@ -252,7 +251,6 @@ public class SimulateDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void onFail(String result) {
                         setContent("登录失败！以下是失败信息\n\n" + result);
-                        SDKHelper.loginFail();
                         showHint();
                     }
                 });
