@@ -9,6 +9,7 @@ import com.dorrivan.standin.StandInServer;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 public final class SdkTestSupport {
 
     private static StandInServer server;
+    private static Map<String, String> defaults;
 
     private SdkTestSupport() {
     }
@@ -30,11 +32,9 @@ public final class SdkTestSupport {
     public static synchronized StandInServer server() throws Exception {
         if (server == null) {
             server = StandInServer.start(Collections.<String, String>emptyMap());
+            defaults = new HashMap<String, String>(server.settings);
         }
-        server.settings.put("latest-version", "0.1.0");
-        server.settings.put("confine", "false");
-        server.settings.put("report", "false");
-        server.settings.put("wap-channels", "100");
+        server.settings.putAll(defaults);
         return server;
     }
 
