@@ -41,7 +41,9 @@ public class ChannelRunner extends RobolectricTestRunner {
         Properties properties = super.getBuildSystemApiProperties();
         if (!channel.isEmpty()) {
             try {
-                properties.setProperty("android_merged_assets", mergeAssets(channel).toString());
+                Path assets = mergeAssets(channel);
+                properties.setProperty("android_merged_assets", assets.toString());
+                properties.setProperty("android_resource_apk", packageResources(channel, assets).toString());
             } catch (IOException e) {
                 throw new IllegalStateException("channel " + channel, e);
             }
@@ -59,6 +61,22 @@ public class ChannelRunner extends RobolectricTestRunner {
         copyTree(Paths.get("src", "main", "assets"), merged);
         copyTree(overlay, merged);
         return merged.toAbsolutePath();
+    }
+
+    /** Robolectric reads assets from the resource apk: packs one with the merged assets, as the build does. */
+    static Path packageResources(String channel, Path assets) throws IOException {
+        Path apk = Paths.get("target", "resources-" + channel + ".ap_").toAbsolutePath();
+        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", "src/main/AndroidManifest.xml", "-S", "src/main/res",
+                "-A", assets.toString(), "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.toString())
+                .inheritIO().start();
+        try {
+            if (aapt.waitFor() != 0) {
+                throw new IOException("aapt failed for " + assets);
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        return apk;
     }
 
     private static void copyTree(Path from, Path to) throws IOException {

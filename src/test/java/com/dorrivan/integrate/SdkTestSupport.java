@@ -32,6 +32,7 @@ public final class SdkTestSupport {
         server.settings.put("confine", "false");
         server.settings.put("report", "false");
         server.settings.put("wap-channels", "100");
+        server.settings.put("gamecenter-paid", "false");
         return server;
     }
 
@@ -55,7 +56,10 @@ public final class SdkTestSupport {
                 {"com.dorrivan.integrate.DYBSDK", "mLastPayTime", "mLastLoginTime"},
                 {"com.dorrivan.integrate.util.PermissionUtils", "mUnnoticedPermissions"},
                 {"com.dorrivan.integrate.util.LogUtil", "logNum"},
-                {"com.dorrivan.integrate.umeng.UmengSdk", "instance", "hasInit"}});
+                {"com.dorrivan.integrate.umeng.UmengSdk", "instance", "hasInit"},
+                {"com.dorrivan.integrate.sdk.DYBGWSDK", "instance"},
+                {"com.dorrivan.gamecenter.sdk.bean.SdkSession", "instance"},
+                {"com.dorrivan.gamecenter.sdk.matrix.DybSdkMatrix", "mUserInfo"}});
         Field cache = Class.forName("com.dorrivan.integrate.util.LogUtil").getDeclaredField("logCache");
         cache.setAccessible(true);
         cache.set(null, "");

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.dorrivan.gamecenter.sdk.bean.DybPayInfo;
 import com.dorrivan.gamecenter.sdk.bean.DybRoleBean;
+import com.dorrivan.gamecenter.sdk.bean.SdkSession;
 import com.dorrivan.gamecenter.sdk.listener.DybInitListener;
 import com.dorrivan.gamecenter.sdk.listener.DybSdkExitListener;
 import com.dorrivan.gamecenter.sdk.listener.DybSdkLoginListener;
@@ -62,6 +63,9 @@ public class DYBGWSDK {
 			// value.
 			touTiaoAppAid = Integer.parseInt(aid);
 		}
+		SdkSession.getInstance().setToken(touTiaoAppName);
+		SdkSession.getInstance().setDeviceId(touTiaoAppChannel);
+		SdkSession.getInstance().setLoginState(touTiaoAppAid);
 	}
 
 	/**

@@ -66,7 +66,7 @@ public class ReportUploader {
             params.put("server_name", submitData.getServerName());
             params.put("role_id", submitData.getRoleId());
             params.put("role_name", submitData.getRoleName());
-            params.put("role_level", submitData.getServerId());
+            params.put("role_level", submitData.getRoleLevel());
             params.put("role_vip", submitData.getRoleVip());
             params.put("role_money", submitData.getRoleMoney());
             params.put("role_party", submitData.getRoleParty());

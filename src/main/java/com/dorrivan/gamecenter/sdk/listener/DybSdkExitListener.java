@@ -1,0 +1,6 @@
+package com.dorrivan.gamecenter.sdk.listener;
+
+public interface DybSdkExitListener {
+
+    void exit();
+}
