@@ -1,7 +1,8 @@
 /*
  * Stand-in for the gamecenter server (a game's server, not rebuilt), added to StandInServer under
  * /gamecenter/: reports, guest accounts and their login, and the billing service, which answers
- * unpaid unless the "gamecenter-paid" setting is "true" (only a test sets it, in-process).
+ * unpaid unless the "gamecenter-paid" setting is "true" (only a test sets it, in-process), and the
+ * float window's page.
  * Requests are signed as the client's RequestSigner signs them, with the "gamecenter-key" setting.
  */
 package com.dorrivan.standin;
@@ -82,6 +83,9 @@ public final class GamecenterEndpoints {
             }
             return StandInServer.json("status", 1, "order_id", "GC" + f.get("order_id")).toString();
         });
+        s.route("/gamecenter/float/index.html", (f, body) -> "<html><head><meta charset=\"utf-8\"></head><body>"
+                + "<h3>游戏中心</h3><button onclick=\"dybJs.openGame('dybgame://open?from=float')\">打开游戏</button>"
+                + "<p><input type=\"file\" accept=\"image/*\"></p></body></html>");
     }
 
     /** The answer refusing a request with a wrong sign or without a needed field, or null. */
