@@ -5,6 +5,8 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -17,8 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Runs the app under Robolectric with a channel's own config folder (channels/NAME/) laid over
- * src/main/assets. The channel comes from @Channel on the class, else the dyb.channel property;
- * none means the demo's own assets (simulate mode).
+ * src/main/assets. Robolectric reads the assets from the resource apk that aapt made, so the
+ * folder goes into a copy of that apk. The channel comes from @Channel on the class, else the
+ * dyb.channel property; none means the demo's own assets (simulate mode).
  */
 public class ChannelRunner extends RobolectricTestRunner {
 
@@ -41,9 +44,7 @@ public class ChannelRunner extends RobolectricTestRunner {
         Properties properties = super.getBuildSystemApiProperties();
         if (!channel.isEmpty()) {
             try {
-                Path assets = mergeAssets(channel);
-                properties.setProperty("android_merged_assets", assets.toString());
-                properties.setProperty("android_resource_apk", packageResources(channel, assets).toString());
+                properties.setProperty("android_resource_apk", mergeAssets(channel).toString());
             } catch (IOException e) {
                 throw new IllegalStateException("channel " + channel, e);
             }
@@ -51,32 +52,18 @@ public class ChannelRunner extends RobolectricTestRunner {
         return properties;
     }
 
-    /** Copies src/main/assets, then channels/NAME over it, into target/assets-NAME. */
+    /** Copies target/resources.ap_ to target/resources-NAME.ap_, with channels/NAME over its assets. */
     static Path mergeAssets(String channel) throws IOException {
         Path overlay = Paths.get("channels", channel);
         if (!Files.isDirectory(overlay)) {
             throw new IOException("no folder " + overlay);
         }
-        Path merged = Paths.get("target", "assets-" + channel);
-        copyTree(Paths.get("src", "main", "assets"), merged);
-        copyTree(overlay, merged);
-        return merged.toAbsolutePath();
-    }
-
-    /** Robolectric reads assets from the resource apk: packs one with the merged assets, as the build does. */
-    static Path packageResources(String channel, Path assets) throws IOException {
-        Path apk = Paths.get("target", "resources-" + channel + ".ap_").toAbsolutePath();
-        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", "src/main/AndroidManifest.xml", "-S", "src/main/res",
-                "-A", assets.toString(), "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.toString())
-                .inheritIO().start();
-        try {
-            if (aapt.waitFor() != 0) {
-                throw new IOException("aapt failed for " + assets);
-            }
-        } catch (InterruptedException e) {
-            throw new IOException(e);
+        Path merged = Paths.get("target", "resources-" + channel + ".ap_");
+        Files.copy(Paths.get("target", "resources.ap_"), merged, StandardCopyOption.REPLACE_EXISTING);
+        try (FileSystem apk = FileSystems.newFileSystem(merged, (ClassLoader) null)) {
+            copyTree(overlay, apk.getPath("assets"));
         }
-        return apk;
+        return merged.toAbsolutePath();
     }
 
     private static void copyTree(Path from, Path to) throws IOException {
