@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
-import android.app.Activity;
 import android.view.KeyEvent;
 
 import com.dorrivan.gamecenter.sdk.bean.DybPayInfo;
