@@ -34,6 +34,7 @@ public final class SdkTestSupport {
             server = StandInServer.start(Collections.<String, String>emptyMap());
             defaults = new HashMap<String, String>(server.settings);
         }
+        server.settings.clear();
         server.settings.putAll(defaults);
         return server;
     }
@@ -69,7 +70,10 @@ public final class SdkTestSupport {
                 {"com.dorrivan.integrate.DYBSDK", "mLastPayTime", "mLastLoginTime"},
                 {"com.dorrivan.integrate.util.PermissionUtils", "mUnnoticedPermissions"},
                 {"com.dorrivan.integrate.util.LogUtil", "logNum"},
-                {"com.dorrivan.integrate.umeng.UmengSdk", "instance", "hasInit"}});
+                {"com.dorrivan.integrate.umeng.UmengSdk", "instance", "hasInit"},
+                {"com.dorrivan.integrate.sdk.DYBGWSDK", "instance"},
+                {"com.dorrivan.gamecenter.sdk.bean.SdkSession", "instance"},
+                {"com.dorrivan.gamecenter.sdk.matrix.DybSdkMatrix", "mUserInfo"}});
         Field cache = Class.forName("com.dorrivan.integrate.util.LogUtil").getDeclaredField("logCache");
         cache.setAccessible(true);
         cache.set(null, "");
