@@ -102,6 +102,10 @@ public class GwChannelTest {
         start();
         waitFor("ACTIVATE", () -> report("ACTIVATE") != null && logged("DYB_SDK", "api/submitInit"));
         assertEquals("demo", report("ACTIVATE").get("app_id"));
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals("the channel is initialised once", 1, GamecenterEndpoints.reports.stream()
+                .filter(r -> "ACTIVATE".equals(r.get("submit_type"))).count());
         assertTrue(logged("ToutiaoTracker", "init appName=demo, channel=gw, aid=1001"));
     }
 

@@ -150,7 +150,6 @@ public class SDKDYB {
 		DYBUserComponent.getInstance().init();
 		DYBPyComponent.getInstance().init();
 		DYBShareComponent.getInstance().init();
-		DYBUserComponent.getInstance().init(context);
 		checkVersion(context, gameVersion, callback);
 
 		if (DYBPyComponent.getInstance().isSimulate()){
@@ -165,6 +164,7 @@ public class SDKDYB {
 
 	public void checkVersion(final Activity context, final String unityVersion,final GameInitCallBack callback){
 		if(unityVersion == null || "".equals(unityVersion)){
+			goToInit(context, callback);
 			return;
 		}
 
