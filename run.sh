@@ -1,14 +1,16 @@
 #!/usr/bin/env bash
 # Builds the project, starts the stand-in server and runs the demo app under Robolectric from its
 # launcher, reading typed commands from standard input, one a line (README, "Run").
-#   ./run.sh [--channel=NAME] [stand-in server options, such as --latest-version=0.2.0]
+#   ./run.sh [--channel=NAME] [--launch=ACTIVITY] [stand-in server options, such as --latest-version=0.2.0]
 set -e
 cd "$(dirname "$0")"
 channel=
+launch=
 server_options=()
 for option in "$@"; do
   case "$option" in
     --channel=*) channel="${option#--channel=}" ;;
+    --launch=*) launch="${option#--launch=}" ;;
     *) server_options+=("$option") ;;
   esac
 done
@@ -27,5 +29,5 @@ done
 
 echo "(the app's standard error goes to target/run.err)"
 java -Dfile.encoding=UTF-8 -Drobolectric.usePreinstrumentedJars=false \
-  -Djdk.net.hosts.file=src/test/resources/hosts -Ddyb.channel="$channel" \
+  -Djdk.net.hosts.file=src/test/resources/hosts -Ddyb.channel="$channel" -Ddyb.launch="$launch" \
   -cp "$classpath" com.dorrivan.run.DemoSession 2>target/run.err

@@ -85,7 +85,7 @@ public class DemoSession {
     public void session() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println(HELP);
-        command("start");
+        command("start " + System.getProperty("dyb.launch", ""));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             if (!line.trim().isEmpty()) {
@@ -216,7 +216,9 @@ public class DemoSession {
 
     private void launch(Intent intent) throws ClassNotFoundException {
         printLogs();
-        String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        // A named class outside the manifest (a host's own activity) starts as it is.
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         activities.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
         System.out.println("started: " + name.substring(name.lastIndexOf('.') + 1));
     }
