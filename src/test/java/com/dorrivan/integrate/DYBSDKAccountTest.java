@@ -50,9 +50,7 @@ public class DYBSDKAccountTest {
         };
         String[] titles = {"", "提交信息接口测试(进入游戏)", "提交信息接口测试(创建角色)", "", "提交信息接口测试(退出游戏)"};
         for (int type = 1; type <= 4; type++) {
-            SubmitExtraDataParams p = new SubmitExtraDataParams();
-            p.setSubmitType(type); p.setServerId("1002"); p.setServerName("天涯过客"); p.setRoleId("lyss"); p.setRoleName("ss");
-            p.setRoleLevel("99"); p.setRoleVIPLevel("3"); p.setRoleBalance("100"); p.setSociety("蓝"); p.setrExInfo("1577808000");
+            SubmitExtraDataParams p = role(type);
             DYBSDK.setData(activity, p, callback);
             assertTrue(InterfaceRecordManager.hasRecord(type));
             if (type == 3) {
@@ -67,6 +65,16 @@ public class DYBSDKAccountTest {
         assertFalse(heard.toString().contains("fail"));
         assertEquals(1, requests().split("/api/submitEntergame \\{").length - 1);
         assertEquals(3, requests().split("/api/submitGameUserInfo \\{").length - 1);
+        settings.put("upload-code", "500");
+        DYBSDK.setData(activity, role(3), callback);
+        SdkTestSupport.waitFor("the refused answer", () -> heard.toString().endsWith("fail "));
+    }
+
+    private static SubmitExtraDataParams role(int type) {
+        SubmitExtraDataParams p = new SubmitExtraDataParams();
+        p.setSubmitType(type); p.setServerId("1002"); p.setServerName("天涯过客"); p.setRoleId("lyss"); p.setRoleName("ss");
+        p.setRoleLevel("99"); p.setRoleVIPLevel("3"); p.setRoleBalance("100"); p.setSociety("蓝"); p.setrExInfo("1577808000");
+        return p;
     }
 
     @Test
