@@ -1,8 +1,8 @@
 /*
  * Stand-in for the chameleon host's extra-info server (a game's server, not rebuilt), part of
  * StandInServer: checks the sign the way DiyibojuheChannelAPI.buy builds it, with the pay secret of
- * the setting pay-sign, and answers ret 1 and the product (good_id) for the game and the amount in
- * extra_info; ret 0 when the sign doesn't match. Start option: --pay-sign= (default demoPaySign).
+ * the setting pay-sign, and answers ret 1 and the product (good_id, a whole number: the game id followed
+ * by the amount in extra_info); ret 0 when the sign doesn't match. Start option: --pay-sign= (default demoPaySign).
  */
 package com.dorrivan.standin;
 
@@ -28,7 +28,7 @@ final class ChameleonEndpoints {
                 }
                 Matcher money = Pattern.compile("\"real_pay_money\"\\s*:\\s*(\\d+)")
                         .matcher(URLDecoder.decode(f.get("extra_info"), "UTF-8"));
-                String goodId = f.get("game_id") + "_" + (money.find() ? money.group(1) : "0");
+                String goodId = f.get("game_id") + (money.find() ? money.group(1) : "0");
                 return StandInServer.json("ret", 1, "content", StandInServer.json("good_id", goodId)).toString();
             }
         });

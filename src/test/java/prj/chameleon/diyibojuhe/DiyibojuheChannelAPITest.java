@@ -110,7 +110,7 @@ public class DiyibojuheChannelAPITest {
         waitFor("pay dialog", () -> find(text("支付接口测试")) != null);
         String params = ((TextView) find(v -> v instanceof TextView
                 && ((TextView) v).getText().toString().contains("PayParams{"))).getText().toString();
-        for (String field : new String[]{"productId=1001_650,", "money=6,", "serverName=S1,", "roleLevel=12,", "roleParty=guild,"}) {
+        for (String field : new String[]{"productId=1001650,", "money=6,", "serverName=S1,", "roleLevel=12,", "roleParty=guild,"}) {
             assertTrue(params, params.contains(field));
         }
         click(text("支付"));
