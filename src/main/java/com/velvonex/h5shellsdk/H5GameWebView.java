@@ -137,10 +137,10 @@ public class H5GameWebView extends WebView {
         }
 
         /*
-         * 允许https页面加载http内容
+         * https页面不加载http内容
          */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 

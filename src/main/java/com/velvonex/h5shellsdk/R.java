@@ -6,8 +6,8 @@ public final class R {
     }
 
     public static final class drawable {
-        public static final int error=0x7f020003;
-        public static final int icon=0x7f020004;
+        public static final int error=0x7f020000;
+        public static final int icon=0x7f020001;
         public static final int jh_activity_container =0x7f020002;
         public static final int jh_activity_float =0x7f020003;
         public static final int jh_button_blue =0x7f020004;

@@ -195,8 +195,7 @@ public class DiyibojuheChannelAPI extends SingleSDK {
                         Log.e("getExtraInfo success. response json=" + response);
                         // good_id from the server reply becomes the product id for the payment.
                         // Without a "content" object or a "good_id" key, a JSONException is
-                        // thrown, and the catch below only prints it; cb is not called and the
-                        // payment is not started.
+                        // thrown, and the catch below ends the purchase with code 11.
                         String goodId = response.getJSONObject("content").getString("good_id");
                         final PayParams payParams = new PayParams();
                         payParams.setOrderId(orderId);
@@ -250,6 +249,7 @@ public class DiyibojuheChannelAPI extends SingleSDK {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    cb.onFinished(11, null);
                 }
             }
 

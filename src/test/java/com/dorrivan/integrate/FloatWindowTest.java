@@ -81,6 +81,16 @@ public class FloatWindowTest {
     }
 
     @Test
+    public void linksOfTheSiteLoadInTheWindowAndOthersGoToTheirApp() {
+        android.webkit.WebView view = (android.webkit.WebView) web.getView();
+        page().getWebViewClient().shouldOverrideUrlLoading(view, "http://127.0.0.1:18080/gamecenter/float/gift.html");
+        assertEquals("http://127.0.0.1:18080/gamecenter/float/gift.html", page().getLastLoadedUrl());
+        page().getWebViewClient().shouldOverrideUrlLoading(view, "http://example.com/page.html");
+        assertEquals("http://127.0.0.1:18080/gamecenter/float/gift.html", page().getLastLoadedUrl());
+        assertEquals("http://example.com/page.html", shadowOf(window).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void pageOpensAGameOrSaysItCannot() {
         FloatWindowActivity js = (FloatWindowActivity) page().getJavascriptInterface("dybJs");
         js.openGame("dybgame://open?from=float");
@@ -119,10 +129,12 @@ public class FloatWindowTest {
     }
 
     @Test
-    public void deniedCameraAsksToEnableIt() {
-        web.getWebChromeClient().onShowFileChooser(web, value -> { }, null);
+    public void deniedCameraAsksToEnableItAndTheFileInputGetsNothing() {
+        AtomicReference<Uri[]> picked = new AtomicReference<>(new Uri[0]);
+        web.getWebChromeClient().onShowFileChooser(web, picked::set, null);
         answerCameraRequest(PackageManager.PERMISSION_DENIED);
         assertEquals("请您开启相机权限", ShadowToast.getTextOfLatestToast());
+        assertNull(picked.get());
         ShadowActivity.IntentForResult next = shadowOf(window).getNextStartedActivityForResult();
         assertTrue(next == null || !Intent.ACTION_CHOOSER.equals(next.intent.getAction()));
     }

@@ -59,6 +59,7 @@ public class LibraryPartsTest {
         H5GameWebView webView = new H5GameWebView(activity);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertTrue(webView.getSettings().getDomStorageEnabled());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         Object bridge = shadowOf((android.webkit.WebView) webView.getView()).getJavascriptInterface("H5GameAndroid");
         Field kept = H5GameJsImpl.class.getDeclaredField("mWebView");
         kept.setAccessible(true);

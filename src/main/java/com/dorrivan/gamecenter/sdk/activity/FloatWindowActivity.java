@@ -2,6 +2,7 @@ package com.dorrivan.gamecenter.sdk.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -89,7 +90,13 @@ public class FloatWindowActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 CommonUtils.logMessage("shouldOverrideUrlLoading");
 
-                view.loadUrl(url);
+                // Only the float window's own site loads here, where the page reaches dybJs; any
+                // other page goes to the app that views it.
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ApiUrls.floatWindowUrl).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    openGame(url);
+                }
                 return true;
 
             }
@@ -162,7 +169,11 @@ public class FloatWindowActivity extends Activity {
             Intent intent = new Intent();
             intent.setData(Uri.parse(uri));
             intent.setAction(Intent.ACTION_VIEW);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                CommonUtils.showToast(FloatWindowActivity.this, "无法打开游戏");
+            }
         }
     }
 
@@ -254,6 +265,8 @@ public class FloatWindowActivity extends Activity {
                         @Override
                         public void onDenied(List<String> deniedPermissions, boolean isAllRejected) {
                             CommonUtils.showToast(FloatWindowActivity.this, "请您开启相机权限");
+                            // The page's file input gets its answer as for a cancelled choice.
+                            onActivityResult(requestCode, RESULT_CANCELED, null);
                         }
                     });
         }else{

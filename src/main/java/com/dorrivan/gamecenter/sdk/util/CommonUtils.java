@@ -105,10 +105,8 @@ public class CommonUtils {
 
     public static void writeFile(byte[] bytes, String fileName) {
         if (DybSdkMatrix.getActivty() != null) {
-            try {
-                FileOutputStream fos = DybSdkMatrix.getActivty().openFileOutput(fileName, Context.MODE_PRIVATE);
+            try (FileOutputStream fos = DybSdkMatrix.getActivty().openFileOutput(fileName, Context.MODE_PRIVATE)) {
                 fos.write(bytes);
-                fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
