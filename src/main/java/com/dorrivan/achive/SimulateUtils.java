@@ -98,6 +98,8 @@ public class SimulateUtils {
             @Override
             public void onFault() {
                 LogUtil.i("login fault");
+                SDKHelper.loginFail();
+                callBack.onFail("网络异常！");
             }
 
             @Override
@@ -119,9 +121,11 @@ public class SimulateUtils {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     SDKHelper.loginFail();
+                    callBack.onFail(response);
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                     SDKHelper.loginFail();
+                    callBack.onFail(response);
                 }
             }
         });

@@ -61,6 +61,7 @@ public abstract class SplashScreenActivity extends Activity {
                 // decodeStream can return null for a file that is not an image, and a null entry
                 // would then be shown as a blank frame.
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 splash.add(bitmap);
                 Log.e(TAG, "闪屏 " + (i + 1) + " ==== " + sdImg[i]);
             }

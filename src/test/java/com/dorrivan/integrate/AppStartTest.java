@@ -1,20 +1,26 @@
 package com.dorrivan.integrate;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.dorrivan.integrate.sdk.MainActivity;
+import com.dorrivan.integrate.sdk.MyApplication;
+import com.dorrivan.integrate.util.DYBApplication;
+import com.dorrivan.integrate.util.DeviceUtil;
 import com.dorrivan.integrate.util.LifecycleCallbacks;
 
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +39,12 @@ public class AppStartTest {
     public void setUp() throws Exception {
         SdkTestSupport.resetSdk();
         SdkTestSupport.server();
+    }
+
+    /** The next test's application registers its own callbacks. */
+    @After
+    public void tearDown() {
+        LifecycleCallbacks.mInstance = null;
     }
 
     @Test
@@ -54,5 +66,24 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(ShadowToast.showedToast("初始化失败！"));
+    }
+
+    @Test
+    public void aCrashIsLoggedAndHandedOnToTheHandlerSetBefore() {
+        Throwable[] heard = {null};
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> heard[0] = e);
+        DYBApplication app = new MyApplication();   // as Android makes it: attached, then created
+        app.attachBaseContext(RuntimeEnvironment.getApplication().getBaseContext());
+        app.onCreate();
+        RuntimeException crash = new RuntimeException("crash");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertSame(crash, heard[0]);
+    }
+
+    @Test
+    public void metaDataSetAtRunTimeIsReadBack() {
+        Context context = RuntimeEnvironment.getApplication();
+        DeviceUtil.setMetaData("DYB_APPLICATION_PROXY_NAME", "com.example.Proxy", context);
+        assertEquals("com.example.Proxy", DeviceUtil.getMetaData(context, "DYB_APPLICATION_PROXY_NAME"));
     }
 }

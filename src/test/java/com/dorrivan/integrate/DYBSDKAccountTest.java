@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PermissionInfo;
 import android.telephony.TelephonyManager;
 
 import com.dorrivan.integrate.adapter.ActivityListenerAdapter;
@@ -18,12 +20,16 @@ import com.dorrivan.integrate.manager.InterfaceRecordManager;
 import com.dorrivan.integrate.sdk.MainActivity;
 import com.dorrivan.integrate.util.DeviceUtil;
 import com.dorrivan.integrate.util.ParamsCheckoutUtils;
+import com.dorrivan.integrate.util.PermissionUtils;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Set data, logout and permission results through the DYBSDK facade in simulate mode. */
@@ -127,5 +133,29 @@ public class DYBSDKAccountTest {
         SDKDYB.getInstance().setActivityCallback(listener);
         DYBSDK.onPause();
         assertEquals("88 pause", heard.toString());
+    }
+
+    @Test
+    public void allPermissionsAreAskedOnceEachPassingOverThoseNoAppIsGranted() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] granted = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS};
+        shadowOf(activity.getApplication()).grantPermissions(granted);
+        // The device's permission table: these and the camera and audio are runtime permissions, the others not.
+        for (String name : PermissionUtils.PERMISSIONS) {
+            PermissionInfo info = new PermissionInfo();
+            info.name = name;
+            boolean runtime = Arrays.asList(granted).contains(name) || name.equals(Manifest.permission.CAMERA)
+                    || name.equals(Manifest.permission.RECORD_AUDIO);
+            info.protectionLevel = runtime ? PermissionInfo.PROTECTION_DANGEROUS : PermissionInfo.PROTECTION_SIGNATURE;
+            shadowOf(activity.getPackageManager()).addPermissionInfo(info);
+        }
+        PermissionUtils.checkAllPermissionAndRequest(activity, 7);
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(7, asked.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA},
+                asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }

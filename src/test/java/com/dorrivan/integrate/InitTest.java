@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.dorrivan.integrate.sdk.MainActivity;
 import com.dorrivan.standin.StandInServer;
@@ -20,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +40,13 @@ public class InitTest {
     }
 
     @Test
-    public void updateDownloadsTheApkAndAsksToInstallIt() throws Exception {
+    public void updateOnWifiDownloadsTheApkAndAsksToInstallIt() throws Exception {
         server.settings.put("latest-version", "0.2.0");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        updateDialog(DialogInterface.BUTTON_POSITIVE, "更新游戏").performClick();
+        updateDialog("游戏版本有更新，您需要要下载吗？", DialogInterface.BUTTON_POSITIVE, "更新游戏").performClick();
 
         Intent[] install = new Intent[1];
         SdkTestSupport.waitFor("install request", () -> {
@@ -53,10 +61,10 @@ public class InitTest {
     }
 
     @Test
-    public void stoppingTheUpdateEndsInInitFail() throws Exception {
-        server.settings.put("latest-version", "0.2.0");
+    public void updateOnMobileDataWarnsAndStoppingItEndsInInitFail() throws Exception {
+        server.settings.put("latest-version", "0.2.0");   // Robolectric's network is mobile data
         Robolectric.buildActivity(MainActivity.class).setup();
-        updateDialog(DialogInterface.BUTTON_NEGATIVE, "停止更新").performClick();
+        updateDialog("游戏版本有更新，你使用的不是WiFi环境，要继续下载吗？", DialogInterface.BUTTON_NEGATIVE, "停止更新").performClick();
         SdkTestSupport.waitFor("init failure toast", () -> ShadowToast.showedToast("初始化失败！"));
     }
 
@@ -68,10 +76,10 @@ public class InitTest {
     }
 
     /** The button of the update dialog, once the version check has shown it. */
-    private static android.widget.Button updateDialog(int which, String text) throws Exception {
+    private static android.widget.Button updateDialog(String message, int which, String text) throws Exception {
         SdkTestSupport.waitFor("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("游戏版本有更新，您需要要下载吗？", shadowOf(dialog).getMessage().toString());
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
         assertEquals(text, dialog.getButton(which).getText().toString());
         return dialog.getButton(which);
     }

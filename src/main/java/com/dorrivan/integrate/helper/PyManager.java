@@ -96,9 +96,10 @@ public class PyManager {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // An answer with no code is taken as one that is not 200.
+                    payMsg.what = 1;
                 }
 
-                // Sent even when parsing failed, with the message fields left at their defaults.
                 handler.sendMessage(payMsg);
             }
         });

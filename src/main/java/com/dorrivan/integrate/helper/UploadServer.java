@@ -95,7 +95,8 @@ public class UploadServer {
 					@Override
 					public void onFault() {
 						LogUtil.i("upload fault");
-						
+						GameSetDataBack cBack = SDKDYB.getInstance().getSetDataCallBack();
+						if (cBack != null) cBack.setDataFail();
 					}
 					
 					@Override
@@ -114,6 +115,7 @@ public class UploadServer {
 								}else {
 									SDKDYB.getInstance().getSetDataCallBack().setDataFail();
 								}
+							cBack = null;   // told: a later parse error tells it nothing more
 							// The server may send "confine" and "isReport" flags; each one is
 							// applied to the SDK only when present, and otherwise the current
 							// value is kept.
@@ -132,6 +134,8 @@ public class UploadServer {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// A body that is not JSON, or has no code, counts as failure too.
+							if (cBack != null) cBack.setDataFail();
 						}
 					}
 					

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -29,8 +30,8 @@ public class XMLParser{
 		XmlPullParser xmlPullParser = Xml.newPullParser();
 		// maps is reused across plugins until a new configs tag replaces it.
 		Map<String,String> maps = null;
-		try {
-			xmlPullParser.setInput(mgr.open(PLUGIN_CONFIG_FILE), "utf-8");
+		try (InputStream in = mgr.open(PLUGIN_CONFIG_FILE)) {
+			xmlPullParser.setInput(in, "utf-8");
 			int eventType = xmlPullParser.getEventType();
 			while(eventType != XmlPullParser.END_DOCUMENT) {
 				String tagName = "";

@@ -367,9 +367,7 @@ public class MainActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed finishes the activity before exit() shows the SDK prompt, so the
-        // prompt runs against a finishing activity.
-        super.onBackPressed();
+        // Not super.onBackPressed, which finishes the activity: the SDK's prompt decides.
         // 是否退出游戏
         exit();
     }

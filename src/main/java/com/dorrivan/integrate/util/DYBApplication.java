@@ -17,9 +17,15 @@ public class DYBApplication extends PluginApplication {
 	
 	private IApplicationListener listener;
 
+	/** The handler set before this application's, which still ends the process. */
+	private Thread.UncaughtExceptionHandler defaultHandler;
+
     Thread.UncaughtExceptionHandler handler = new Thread.UncaughtExceptionHandler() {
         public void uncaughtException(Thread thread, Throwable ex) {
             writeErrorLog(ex);
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(thread, ex);
+            }
         }
     };
 
@@ -28,6 +34,7 @@ public class DYBApplication extends PluginApplication {
 		super.onCreate();
 		SDKDYB.getInstance().setApplication(this);
 		LifecycleCallbacks.init(this);
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(handler);
 		if (listener != null) {
 			listener.onProxyCreate();

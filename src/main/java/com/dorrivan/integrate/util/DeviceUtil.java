@@ -13,9 +13,14 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class DeviceUtil {
 
 	private static String diviceId;
+	/** Meta-data set at run time, which getMetaData reads before the manifest's. */
+	private static final Map<String, String> runtimeMetaData = new HashMap<String, String>();
 	
 	public static void setDiviceId(String divice){
 		diviceId = divice;
@@ -90,6 +95,9 @@ public class DeviceUtil {
 		return id;
 	}
 	public static String getMetaData(Context context, String mataData) {
+		if (runtimeMetaData.containsKey(mataData)) {
+			return runtimeMetaData.get(mataData);
+		}
 		String metaData = "";
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -120,12 +128,8 @@ public class DeviceUtil {
 	}
 
 	public static void setMetaData(String key, String value, Context context) {
-		try {
-			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			appInfo.metaData.putString(key, value);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		// The package manager hands out a copy of the manifest's meta-data, which can't be written.
+		runtimeMetaData.put(key, value);
 	}
 
 	@SuppressWarnings("deprecation")

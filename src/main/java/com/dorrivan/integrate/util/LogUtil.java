@@ -119,26 +119,24 @@ public class LogUtil {
                 clearCache();
             }
         } else {
-            // When the cache is full, the current message is not appended; it is lost while the
-            // batch is sent or cleared.
+            // When the cache is full, the batch is sent or cleared first, and the current message
+            // starts the next one.
             if (logNum >= MAX_NUM) {
                 if (SDKDYB.getInstance().isReportLog()) {
                     report(logCache);
                 } else {
                     clearCache();
                 }
-            } else {
-                // logNum counts appended lines, so the 11th message triggers the flush of the
-                // first 10.
-                logCache = logCache + log + System.getProperty("line.separator");
-                logNum++;
             }
+            // logNum counts appended lines, so the 11th message triggers the flush of the
+            // first 10.
+            logCache = logCache + log + System.getProperty("line.separator");
+            logNum++;
         }
     }
 
     /**
-     * Runs only after a request finishes, so messages arriving during the request stay below the
-     * limit check.
+     * Runs as a batch is sent, so messages arriving during the request start the next batch.
      */
     private static void clearCache() {
         logCache = "";
@@ -177,17 +175,17 @@ public class LogUtil {
         // server must join them the same way.
         map.put("sign", CryptogramUtil.encryptMD5(version + advChannel + appKey));
         Log.d(tag, "log content=" + log);
+        clearCache();
         HttpConnectionUtil.asyncConnect(reqUrl, map, HttpConnectionUtil.HttpMethod.POST, null, new HttpConnectionUtil.HttpConnectionCallback() {
             @Override
             public void onFault() {
                 Log.d(tag, "report log failed");
-                // The cache is cleared on failure too, so logs that fail to send are not retried.
-                clearCache();
+                // The batch was taken from the cache as it was sent, so logs that fail to send are
+                // not retried.
             }
 
             @Override
             public void onComplete(String content, Object custom) {
-                clearCache();
             }
         });
     }

@@ -36,10 +36,9 @@ public class NetWorkUtil {
      */
     public static boolean isWifiConnect(Context context) {
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Uses the TYPE_WIFI lookup, which may return null on newer API levels and then throw
-        // here.
+        // Uses the TYPE_WIFI lookup, which may return null on newer API levels: not connected.
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return mWifi.isConnected();
+        return mWifi != null && mWifi.isConnected();
     }
 
     /**

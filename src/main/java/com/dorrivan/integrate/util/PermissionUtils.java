@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -82,15 +83,26 @@ public class PermissionUtils {
     }
 
     /**
-     * Requests only the first missing permission and then stops; each earlier one is requested
-     * twice, once inside checkPermission and once here.
+     * Requests only the first missing permission that an app can be granted at run time, once,
+     * with requestId, and then stops. The others (READ_LOGS, SYSTEM_ALERT_WINDOW, WRITE_SETTINGS)
+     * are never granted on request, so they are passed over.
      */
     public static void checkAllPermissionAndRequest(Activity activity , int requestId){
         for (String permission : PERMISSIONS) {
-            if(!PermissionUtils.checkPermission(activity, permission)){
+            if(Build.VERSION.SDK_INT > 22 && isRuntimePermission(activity, permission)
+                    && ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED){
                 PermissionUtils.requestPermissions(activity, permission, requestId);
                 break;
             }
+        }
+    }
+
+    private static boolean isRuntimePermission(Context context, String permission) {
+        try {
+            PermissionInfo info = context.getPackageManager().getPermissionInfo(permission, 0);
+            return (info.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 

@@ -68,13 +68,14 @@ public class DemoAccountTest {
     }
 
     @Test
-    public void refusedLoginShowsTheFailureTextAndFailsOnce() throws Exception {
+    public void refusedOrUnreachableLoginShowsTheFailureTextAndFailsOnce() throws Exception {
         MainActivity activity = startDemo();
         int[] fails = {0};
-        DYBSDK.login(activity, "", new GameLoginCallBack() {
+        GameLoginCallBack callback = new GameLoginCallBack() {
             public void loginSuccess(LoginResult r) { fail(); }
             public void loginFail() { fails[0]++; }
-        });
+        };
+        DYBSDK.login(activity, "", callback);
         Field channel = SimulateUtils.class.getDeclaredField("advChannel");
         channel.setAccessible(true);
         Object kept = channel.get(null);
@@ -87,6 +88,12 @@ public class DemoAccountTest {
         }
         assertTrue(text(dialog()).contains("sign error"));
         assertEquals(1, fails[0]);
+
+        SdkTestSupport.stopServer();
+        DYBSDK.switchAccount(activity, callback);
+        clickText(dialog(), "登录");
+        SdkTestSupport.waitFor("network failure text", () -> text(dialog()).contains("登录失败！以下是失败信息\n\n网络异常！"));
+        assertEquals("the game's login callback hears it", 2, fails[0]);
     }
 
     @Test

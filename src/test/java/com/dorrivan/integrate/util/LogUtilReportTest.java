@@ -26,14 +26,15 @@ public class LogUtilReportTest {
         configs.setAccessible(true);
         ((Properties) configs.get(SDKDYB.getInstance().getSDKParams())).setProperty("isDebug", "true");
         for (int i = 1; i <= 11; i++) {
-            LogUtil.i("old " + i);   // reporting is off: the full batch is dropped
+            LogUtil.i("old " + i);   // reporting is off: the full batch is dropped, the 11th starts the next
         }
         SdkTestSupport.server().settings.put("report", "true");
         UploadServer.init(activity);
         SdkTestSupport.waitFor("isReport", () -> SDKDYB.getInstance().isReportLog());
         DYBSDK.exit(activity, null);   // logs "onExit", which sends what is kept
         SdkTestSupport.waitFor("flush", () -> requests().contains("/api/reportLog {"));
-        assertTrue(requests(), requests().contains("upload init start") && !requests().contains("old 1"));
+        assertTrue(requests(), requests().contains("upload init start") && requests().contains("old 11\n")
+                && !requests().contains("old 1\n"));
 
         for (int i = 1; i <= 11; i++) {
             LogUtil.i("line " + i);
