@@ -69,7 +69,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void aCrashIsLoggedAndHandedOnToTheHandlerSetBefore() {
+    public void aCrashIsHandedOnToTheHandlerSetBefore() {
         Throwable[] heard = {null};
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> heard[0] = e);
         DYBApplication app = new MyApplication();   // as Android makes it: attached, then created
