@@ -5,13 +5,13 @@ package com.bytedance.a.b;
  */
 public class c_2 {
 
-    private static volatile boolean a;
+    private static volatile boolean wrapped;
 
     public static boolean a() {
-        return a;
+        return wrapped;
     }
 
     public static void a(boolean wrapped) {
-        a = wrapped;
+        c_2.wrapped = wrapped;
     }
 }

@@ -22,7 +22,7 @@ public class a {
         public List<String> b = new ArrayList<>();
     }
 
-    private static Comparator<a_2> a = new b();
+    private static Comparator<a_2> comparator = new b();
 
     public static String a(TelephonyManager manager) {
         String phone = "";
@@ -39,12 +39,12 @@ public class a {
     }
 
     // Removes every character except digits and '+'
-    private static final Pattern b = Pattern.compile("[^+0-9]");
+    private static final Pattern NON_PHONE_CHARS = Pattern.compile("[^+0-9]");
 
     // Returns the first pattern's replacement for the cleaned input, or null when none matches
     private static String a(String input, List<Pair<Pattern, String>> patternList) {
         if (patternList != null && patternList.size() != 0 && !j.a(input)) {
-            String target = b.matcher(input).replaceAll("");
+            String target = NON_PHONE_CHARS.matcher(input).replaceAll("");
             Iterator iterator = patternList.iterator();
 
             Pair pair;

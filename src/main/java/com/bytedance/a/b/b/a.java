@@ -8,19 +8,19 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 class a implements ThreadFactory {
 
-    private final String a;
-    private final boolean b;
-    private final AtomicInteger c = new AtomicInteger();
+    private final String name;
+    private final boolean daemon;
+    private final AtomicInteger count = new AtomicInteger();
 
     a(String name, boolean daemon) {
-        this.a = name;
-        this.b = daemon;
+        this.name = name;
+        this.daemon = daemon;
     }
 
     @Override
     public Thread newThread(Runnable r) {
-        Thread thread = new Thread(r, a + "-" + c.incrementAndGet());
-        thread.setDaemon(b);
+        Thread thread = new Thread(r, name + "-" + count.incrementAndGet());
+        thread.setDaemon(daemon);
         return thread;
     }
 }

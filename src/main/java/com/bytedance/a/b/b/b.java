@@ -9,32 +9,32 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class b implements Runnable {
 
     // Cached pool, used unless the fixed pool is requested
-    private static final ExecutorService b = Executors.newCachedThreadPool(new a("ThreadPlus-cached", true));
+    private static final ExecutorService CACHED_POOL = Executors.newCachedThreadPool(new a("ThreadPlus-cached", true));
 
-    private static final ExecutorService c = Executors.newFixedThreadPool(5, new a("ThreadPlus-fixed", true));
+    private static final ExecutorService FIXED_POOL = Executors.newFixedThreadPool(5, new a("ThreadPlus-fixed", true));
     protected static final AtomicInteger a = new AtomicInteger();
 
-    private Runnable d;
+    private Runnable runnable;
 
     // Whether to run on the fixed pool
-    private final boolean e;
+    private final boolean useFixedPool;
 
     public b(Runnable task, String name, boolean useFixedPool) {
-        this.d = task;
-        this.e = useFixedPool;
+        this.runnable = task;
+        this.useFixedPool = useFixedPool;
     }
     public b() {
         this(false);
     }
     public b(boolean useFixedPool){
-        this.e = useFixedPool;
+        this.useFixedPool = useFixedPool;
 
     }
 
     @Override
     public void run() {
-        if (d != null){
-            d.run();
+        if (runnable != null){
+            runnable.run();
         }
     }
 
@@ -45,10 +45,10 @@ public class b implements Runnable {
             task = new c(this);
         }
 
-        if (e) {
-            c.submit(task);
+        if (useFixedPool) {
+            FIXED_POOL.submit(task);
         } else {
-            b.submit(task);
+            CACHED_POOL.submit(task);
         }
     }
 

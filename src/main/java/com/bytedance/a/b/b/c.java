@@ -5,14 +5,14 @@ package com.bytedance.a.b.b;
  */
 class c implements Runnable {
 
-    private final b a;
+    private final b task;
 
     c(b task) {
-        this.a = task;
+        this.task = task;
     }
 
     @Override
     public void run() {
-        a.run();
+        task.run();
     }
 }

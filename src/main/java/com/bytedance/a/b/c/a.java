@@ -13,7 +13,7 @@ public class a {
 
     // apply() is used from API 9 on, commit() before that
     static {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             a = new c();
         } else {
             a = new a_2();
