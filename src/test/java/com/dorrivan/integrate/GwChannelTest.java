@@ -15,7 +15,7 @@ import com.dorrivan.gamecenter.sdk.bean.SubmitDataBean;
 import com.dorrivan.gamecenter.sdk.report.ReportCallback;
 import com.dorrivan.gamecenter.sdk.report.ReportUploader;
 import com.dorrivan.gamecenter.sdk.util.AccountStore;
-import com.dorrivan.gamecenter.sdk.bean.EventRecord;
+import com.dorrivan.gamecenter.sdk.bean.AccountInfo;
 import com.dorrivan.integrate.api.SDKDYB;
 import com.dorrivan.integrate.bean.PayParams;
 import com.dorrivan.integrate.bean.SubmitExtraDataParams;
@@ -126,7 +126,7 @@ public class GwChannelTest {
     @Test
     public void refusedLoginFails() throws Exception {
         start();
-        EventRecord unknown = new EventRecord();
+        AccountInfo unknown = new AccountInfo();
         unknown.setName("nobody");
         unknown.setPassword("wrong");
         AccountStore.saveAccount(unknown);
@@ -258,7 +258,7 @@ public class GwChannelTest {
     public void accountStoreKeepsSixAccountsWithOneLoggingIn() throws Exception {
         start();
         for (int i = 1; i <= 7; i++) {
-            EventRecord r = new EventRecord();
+            AccountInfo r = new AccountInfo();
             r.setName("user" + i);
             r.setPassword("pwd" + i);
             AccountStore.saveAccount(r);

@@ -63,9 +63,9 @@ public class DYBGWSDK {
 			// value.
 			touTiaoAppAid = Integer.parseInt(aid);
 		}
-		SdkSession.getInstance().setToken(touTiaoAppName);
-		SdkSession.getInstance().setDeviceId(touTiaoAppChannel);
-		SdkSession.getInstance().setLoginState(touTiaoAppAid);
+		SdkSession.getInstance().setToutiaoAppName(touTiaoAppName);
+		SdkSession.getInstance().setToutiaoChannel(touTiaoAppChannel);
+		SdkSession.getInstance().setToutiaoAid(touTiaoAppAid);
 	}
 
 	/**

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 
 import com.dorrivan.gamecenter.sdk.net.ApiUrls;
 import com.dorrivan.gamecenter.sdk.permission.PermissionCallback;
-import com.dorrivan.gamecenter.sdk.permission.PermissionUtils2;
+import com.dorrivan.gamecenter.sdk.permission.PermissionRequester;
 import com.dorrivan.gamecenter.sdk.matrix.DybSdkMatrix;
 import com.dorrivan.gamecenter.sdk.util.CommonUtils;
 import com.dorrivan.gamecenter.sdk.util.Logger;
@@ -254,8 +254,8 @@ public class FloatWindowActivity extends Activity {
     }
 
     private void checkCameraPermission() {
-        if (!PermissionUtils2.hasPermission(FloatWindowActivity.this, Manifest.permission.CAMERA)) {
-            PermissionUtils2.with(FloatWindowActivity.this).permission(Manifest.permission.CAMERA)
+        if (!PermissionRequester.hasPermission(FloatWindowActivity.this, Manifest.permission.CAMERA)) {
+            PermissionRequester.with(FloatWindowActivity.this).permission(Manifest.permission.CAMERA)
                     .request(new PermissionCallback() {
                         @Override
                         public void onGranted(List<String> grantedPermissions, boolean isAllGranted) {

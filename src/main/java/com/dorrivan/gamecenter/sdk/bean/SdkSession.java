@@ -11,17 +11,16 @@ import java.util.Properties;
 
 /**
  * The gamecenter's settings, from assets/dyb_gamecenter.properties, and the Toutiao values the
- * channel hands on: token is the Toutiao app name (also the reports' app_id), deviceId its
- * channel and loginState its aid.
+ * channel hands on: the Toutiao app name (also the reports' app_id), its channel and its aid.
  */
 public class SdkSession {
 
     private static final String SETTINGS_FILE = "dyb_gamecenter.properties";
     private static SdkSession instance;
     private final Properties settings = new Properties();
-    private String token;
-    private String deviceId;
-    private int loginState;
+    private String toutiaoAppName;
+    private String toutiaoChannel;
+    private int toutiaoAid;
 
     public static SdkSession getInstance() {
         if (instance == null) {
@@ -77,27 +76,27 @@ public class SdkSession {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
-    public String getToken() {
-        return token;
+    public String getToutiaoAppName() {
+        return toutiaoAppName;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setToutiaoAppName(String toutiaoAppName) {
+        this.toutiaoAppName = toutiaoAppName;
     }
 
-    public String getDeviceId() {
-        return deviceId;
+    public String getToutiaoChannel() {
+        return toutiaoChannel;
     }
 
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
+    public void setToutiaoChannel(String toutiaoChannel) {
+        this.toutiaoChannel = toutiaoChannel;
     }
 
-    public int getLoginState() {
-        return loginState;
+    public int getToutiaoAid() {
+        return toutiaoAid;
     }
 
-    public void setLoginState(int loginState) {
-        this.loginState = loginState;
+    public void setToutiaoAid(int toutiaoAid) {
+        this.toutiaoAid = toutiaoAid;
     }
 }

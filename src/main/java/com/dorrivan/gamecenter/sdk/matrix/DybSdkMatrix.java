@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.dorrivan.gamecenter.sdk.bean.DybPayInfo;
 import com.dorrivan.gamecenter.sdk.bean.DybRoleBean;
-import com.dorrivan.gamecenter.sdk.bean.EventRecord;
+import com.dorrivan.gamecenter.sdk.bean.AccountInfo;
 import com.dorrivan.gamecenter.sdk.bean.SdkSession;
 import com.dorrivan.gamecenter.sdk.bean.SubmitDataBean;
 import com.dorrivan.gamecenter.sdk.listener.DybInitListener;
@@ -38,7 +38,7 @@ public class DybSdkMatrix {
     @SuppressLint("StaticFieldLeak")
     private static Activity mActivity;
     /** The logged-in account, with the server's user id and token. */
-    public static EventRecord mUserInfo;
+    public static AccountInfo mUserInfo;
 
     private static final ReportCallback LOG_RESULT = new ReportCallback() {
         @Override
@@ -79,7 +79,7 @@ public class DybSdkMatrix {
      * none.
      */
     public static void executeLogin(final DybSdkLoginListener listener) {
-        EventRecord account = AccountStore.getLoginAccount();
+        AccountInfo account = AccountStore.getLoginAccount();
         if (!TextUtils.isEmpty(account.getName())) {
             login(account, false, listener);
             return;
@@ -88,7 +88,7 @@ public class DybSdkMatrix {
             @Override
             public void onSuccess(Object response) {
                 JSONObject data = (JSONObject) response;
-                EventRecord guest = new EventRecord();
+                AccountInfo guest = new AccountInfo();
                 guest.setName(data.optString("name"));
                 guest.setPassword(data.optString("pwd"));
                 AccountStore.saveAccount(guest);
@@ -107,7 +107,7 @@ public class DybSdkMatrix {
         });
     }
 
-    private static void login(final EventRecord account, final boolean isFirstLogin, final DybSdkLoginListener listener) {
+    private static void login(final AccountInfo account, final boolean isFirstLogin, final DybSdkLoginListener listener) {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("name", account.getName());
         params.put("pwd", account.getPassword());
@@ -228,7 +228,7 @@ public class DybSdkMatrix {
      * with the answer, else its info (or the parse error) to onFailure.
      */
     private static void request(String url, TreeMap<String, Object> params, final ReportCallback callback) {
-        params.put("app_id", SdkSession.getInstance().getToken());
+        params.put("app_id", SdkSession.getInstance().getToutiaoAppName());
         params.put("time", SdkSession.getInstance().getTimestamp());
         params.put("sign", RequestSigner.sign(params));
         new AsyncTask<String, Void, String>() {

@@ -30,7 +30,7 @@ public class ReportUploader {
     public static void submitApi(final SubmitDataBean submitData, final ReportCallback callback) {
         Logger.log("---上报API---");
         TreeMap<String, Object> params = new TreeMap();
-        params.put("app_id", SdkSession.getInstance().getToken());
+        params.put("app_id", SdkSession.getInstance().getToutiaoAppName());
         params.put("time", SdkSession.getInstance().getTimestamp());
         params.put("channel", SdkSession.getInstance().getChannelId());
         params.put("sub_channel", SdkSession.getInstance().getAppId());

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.dorrivan.gamecenter.sdk.bean.EventRecord;
+import com.dorrivan.gamecenter.sdk.bean.AccountInfo;
 
 import java.util.ArrayList;
 
@@ -28,29 +28,29 @@ public class AccountStore {
         }
     }
 
-    public static void saveAccount(EventRecord eventRecord) {
-        JSONObject accountJJONObjectject = new JSONObject();
+    public static void saveAccount(AccountInfo account) {
+        JSONObject accountJson = new JSONObject();
         try {
-            accountJJONObjectject.put("name", eventRecord.getName());
-            accountJJONObjectject.put("pwd", eventRecord.getPassword());
-            accountJJONObjectject.put("type", eventRecord.getType());
-            accountJJONObjectject.put("isBinding", eventRecord.getIsBinding());
-            accountJJONObjectject.put("isLogining", 1);
+            accountJson.put("name", account.getName());
+            accountJson.put("pwd", account.getPassword());
+            accountJson.put("type", account.getType());
+            accountJson.put("isBinding", account.getIsBinding());
+            accountJson.put("isLogining", 1);
 
-            addAccount(accountJJONObjectject);
+            addAccount(accountJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void removeAccount(EventRecord eventRecord) throws JSONException {
-        JSONObject accountJJONObjectject = new JSONObject();
+    public static void removeAccount(AccountInfo account) throws JSONException {
+        JSONObject accountJson = new JSONObject();
 
-        accountJJONObjectject.put("name", eventRecord.getName());
-        accountJJONObjectject.put("pwd", eventRecord.getPassword());
-        accountJJONObjectject.put("type", eventRecord.getType());
+        accountJson.put("name", account.getName());
+        accountJson.put("pwd", account.getPassword());
+        accountJson.put("type", account.getType());
 
-        removeAccountByName(accountJJONObjectject);
+        removeAccountByName(accountJson);
     }
 
     private static void clearLoginFlags() {
@@ -66,21 +66,21 @@ public class AccountStore {
         }
     }
 
-    private static void addAccount(JSONObject accountJJONObjectject) {
+    private static void addAccount(JSONObject accountJson) {
         if (accounts.length() > 5) {
             removeAccountAt(0); // 删除最前面的一个，然后再加
         }
 
         clearLoginFlags();
-        accounts.put(accountJJONObjectject);
+        accounts.put(accountJson);
         saveAccounts();
     }
 
-    private static void removeAccountByName(JSONObject accountJJONObjectject) {
+    private static void removeAccountByName(JSONObject accountJson) {
         for (int i = 0; i < accounts.length(); i++) {
             try {
                 JSONObject jsonObject = accounts.getJSONObject(i);
-                if (TextUtils.equals(jsonObject.getString("name"), accountJJONObjectject.getString("name"))) {
+                if (TextUtils.equals(jsonObject.getString("name"), accountJson.getString("name"))) {
                     accounts.remove(i);
                     break;
                 }
@@ -148,8 +148,8 @@ public class AccountStore {
         return accountType;
     }
 
-    public static EventRecord getLoginAccount() {
-        EventRecord result = new EventRecord();
+    public static AccountInfo getLoginAccount() {
+        AccountInfo result = new AccountInfo();
         try {
             for (int i = 0; i < accounts.length(); i++) {
                 JSONObject object = accounts.getJSONObject(i);
@@ -166,22 +166,22 @@ public class AccountStore {
         return result;
     }
 
-    public static void saveLoginAccount(EventRecord eventRecord) throws JSONException {
-        JSONObject accountJJONObjectject = new JSONObject();
+    public static void saveLoginAccount(AccountInfo account) throws JSONException {
+        JSONObject accountJson = new JSONObject();
 
-        accountJJONObjectject.put("name", eventRecord.getName());
-        accountJJONObjectject.put("pwd", eventRecord.getPassword());
-        accountJJONObjectject.put("type", eventRecord.getType());
-        accountJJONObjectject.put("isBinding", eventRecord.getIsBinding());
-        accountJJONObjectject.put("isLogining", 1);
+        accountJson.put("name", account.getName());
+        accountJson.put("pwd", account.getPassword());
+        accountJson.put("type", account.getType());
+        accountJson.put("isBinding", account.getIsBinding());
+        accountJson.put("isLogining", 1);
 
         clearLoginFlags();
 
-        upsertAccount(accountJJONObjectject);
+        upsertAccount(accountJson);
         saveAccounts();
     }
 
-    private static void upsertAccount(JSONObject accountJJONObjectject) {
+    private static void upsertAccount(JSONObject accountJson) {
         try {
             boolean bFind = false;
 
@@ -191,37 +191,37 @@ public class AccountStore {
                 if (0 == i) {
                     savedFirstObject = object;
                 }
-                if (TextUtils.equals(object.getString("name"), accountJJONObjectject.getString("name"))) {
+                if (TextUtils.equals(object.getString("name"), accountJson.getString("name"))) {
                     bFind = true;
 
                     if (0 == i) {
-                        accounts.put(i, accountJJONObjectject);
+                        accounts.put(i, accountJson);
                     } else {
                         accounts.remove(i);
 
-                        accounts.put(0, accountJJONObjectject);
+                        accounts.put(0, accountJson);
                         accounts.put(accounts.length(), savedFirstObject);
                     }
                 }
             }
 
             if (!bFind) {
-                accounts.put(accountJJONObjectject);
+                accounts.put(accountJson);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static ArrayList<EventRecord> getAllAccounts() {
-        ArrayList<EventRecord> list = new ArrayList<>();
+    public static ArrayList<AccountInfo> getAllAccounts() {
+        ArrayList<AccountInfo> list = new ArrayList<>();
 
         try {
             JSONArray accounts = loadAccounts();
             for (int i = 0; i < accounts.length(); i++) {
                 JSONObject object = accounts.getJSONObject(i);
 
-                EventRecord record = new EventRecord();
+                AccountInfo record = new AccountInfo();
                 record.setName(object.getString("name"));
                 record.setPassword(object.getString("pwd"));
                 record.setType(object.getInt("type"));

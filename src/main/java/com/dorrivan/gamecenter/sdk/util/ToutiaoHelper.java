@@ -11,9 +11,9 @@ import com.dorrivan.gamecenter.sdk.bean.SdkSession;
 public class ToutiaoHelper {
 
     public static void submitAppInfo(Activity activity) {
-        String appName = SdkSession.getInstance().getToken();
-        String channel = SdkSession.getInstance().getDeviceId();
-        int aid = SdkSession.getInstance().getLoginState();
+        String appName = SdkSession.getInstance().getToutiaoAppName();
+        String channel = SdkSession.getInstance().getToutiaoChannel();
+        int aid = SdkSession.getInstance().getToutiaoAid();
         CommonUtils.logMessage("toutiaoAppName=" + appName + ",toutiaoChannel=" + channel + ",toutiaoAid=" + aid);
         if (!TextUtils.isEmpty(appName)) {
             ToutiaoTracker.setDebug(false);
@@ -35,21 +35,21 @@ public class ToutiaoHelper {
      * 用户注册
      */
     public static void submitRegister(boolean success) {
-        if (!TextUtils.isEmpty(SdkSession.getInstance().getToken())) {
+        if (!TextUtils.isEmpty(SdkSession.getInstance().getToutiaoAppName())) {
             Logger.log("submit toutiao register");
             EventReporter.reportRegister("mobile", success);
         }
     }
 
     public static void submitOnResume(Activity activity) {
-        if (!TextUtils.isEmpty(SdkSession.getInstance().getToken())) {
+        if (!TextUtils.isEmpty(SdkSession.getInstance().getToutiaoAppName())) {
             Logger.log("submit toutiao onResume");
             ToutiaoTracker.onResume(activity);
         }
     }
 
     public static void submitOnPause(Activity activity) {
-        if (!TextUtils.isEmpty(SdkSession.getInstance().getToken())) {
+        if (!TextUtils.isEmpty(SdkSession.getInstance().getToutiaoAppName())) {
             Logger.log("submit toutiao onPause");
             ToutiaoTracker.onPause(activity);
         }

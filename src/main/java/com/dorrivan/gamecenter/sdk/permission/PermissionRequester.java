@@ -12,17 +12,17 @@ import java.util.List;
 
 /**
  * Asks the system for permissions on behalf of an activity:
- * {@code PermissionUtils2.with(activity).permission(p).request(callback)}. The request goes
+ * {@code PermissionRequester.with(activity).permission(p).request(callback)}. The request goes
  * through a headless fragment of its own, which receives the system's answer, so the activity
  * needs no onRequestPermissionsResult.
  */
-public class PermissionUtils2 {
+public class PermissionRequester {
 
     private static final int REQUEST_CODE = 0x44;
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private PermissionUtils2(Activity activity) {
+    private PermissionRequester(Activity activity) {
         this.activity = activity;
     }
 
@@ -30,11 +30,11 @@ public class PermissionUtils2 {
         return context.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static PermissionUtils2 with(Activity activity) {
-        return new PermissionUtils2(activity);
+    public static PermissionRequester with(Activity activity) {
+        return new PermissionRequester(activity);
     }
 
-    public PermissionUtils2 permission(String... permissions) {
+    public PermissionRequester permission(String... permissions) {
         this.permissions.addAll(Arrays.asList(permissions));
         return this;
     }

@@ -4,7 +4,7 @@ package com.dorrivan.gamecenter.sdk.bean;
  * A gamecenter account as AccountStore saves it (name, password, type, binding); once logged in it
  * also holds the server's user id and token.
  */
-public class EventRecord {
+public class AccountInfo {
 
     private String name;
     private String password;
