@@ -224,8 +224,8 @@ public class DiyibojuheChannelAPI extends SingleSDK {
                         payParams.setrExInfo(orderId);
                         DYBSDK.startPay(activity, payParams, new GameNewPayCallBack() {
                             @Override
-                            public void payTransactionId(String s) {
-                                Log.d("payTransactionId : " + s);
+                            public void payTransactionId(String transactionId) {
+                                Log.d("payTransactionId : " + transactionId);
                             }
 
                             @Override

@@ -48,8 +48,8 @@ public class ChooseAdapter extends BaseAdapter {
         if (view == null) {
             // The layout is inflated only for new views; recycled views are rebound below every
             // time.
-            String LayoutName = listener.onCreateItem(context);
-            int resource = ResourceUtil.getLayoutId(context, LayoutName);
+            String layoutName = listener.onCreateItem(context);
+            int resource = ResourceUtil.getLayoutId(context, layoutName);
             view = LayoutInflater.from(context).inflate(resource, null);
         }
         final View v = view;

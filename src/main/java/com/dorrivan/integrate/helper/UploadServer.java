@@ -58,10 +58,10 @@ public class UploadServer {
 	private static LoginResult result;
 	
 	/**
-	 * Adds the device fields and the signature to map, then posts it asynchronously to urlSb. The
+	 * Adds the device fields and the signature to map, then posts it asynchronously to url. The
 	 * map is mutated in place, so callers must not reuse it.
 	 */
-	private static void mergeMap(Context context, String urlSb,
+	private static void mergeMap(Context context, String url,
 			Map<String, Object> map){
 		map.put("network", NetWorkUtil.isWifiConnect(context) ? 0 : 1);
 		map.put("model", Build.MODEL);
@@ -86,9 +86,9 @@ public class UploadServer {
 		md5Str.append(key);
 		LogUtil.i("before sigin=" + md5Str.toString());
 		map.put("sign", CryptogramUtil.encryptMD5(md5Str.toString()));
-		LogUtil.i("upload url: "+ urlSb);
+		LogUtil.i("upload url: "+ url);
 		LogUtil.i("upload params: "+ map.toString());
-		HttpConnectionUtil.asyncConnect(urlSb.toString(),
+		HttpConnectionUtil.asyncConnect(url,
 				map, HttpConnectionUtil.HttpMethod.POST, null,
 				new HttpConnectionUtil.HttpConnectionCallback() {
 					

@@ -45,8 +45,8 @@ public class BuglyApplication extends Application implements PluginAplInterface 
 	 * onProxyCreate.
 	 */
 	@Override
-	public void onProxyAttachBaseContext(Context arg0, Map<String, String> maps) {
-		this.attachBaseContext(arg0);
+	public void onProxyAttachBaseContext(Context base, Map<String, String> maps) {
+		this.attachBaseContext(base);
 		this.config = maps;
 	}
 }

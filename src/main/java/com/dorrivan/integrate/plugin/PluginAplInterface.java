@@ -9,5 +9,5 @@ import java.util.Map;
  */
 public interface PluginAplInterface {
 	public void onProxyCreate();
-	public void onProxyAttachBaseContext(Context arg0, Map<String, String> maps);
+	public void onProxyAttachBaseContext(Context base, Map<String, String> maps);
 }

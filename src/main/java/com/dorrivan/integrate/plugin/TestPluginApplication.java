@@ -23,9 +23,9 @@ public class TestPluginApplication extends Application implements PluginAplInter
 	}
 
 	@Override
-	public void onProxyAttachBaseContext(Context arg0 ,Map<String, String> map) {
+	public void onProxyAttachBaseContext(Context base ,Map<String, String> map) {
 		// Attaches the host's base context so getApplicationContext works in onProxyCreate.
-		super.attachBaseContext(arg0);
+		super.attachBaseContext(base);
 		this.map = map;
 	}
 }

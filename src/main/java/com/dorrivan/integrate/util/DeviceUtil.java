@@ -94,14 +94,14 @@ public class DeviceUtil {
 		}
 		return id;
 	}
-	public static String getMetaData(Context context, String mataData) {
-		if (runtimeMetaData.containsKey(mataData)) {
-			return runtimeMetaData.get(mataData);
+	public static String getMetaData(Context context, String key) {
+		if (runtimeMetaData.containsKey(key)) {
+			return runtimeMetaData.get(key);
 		}
 		String metaData = "";
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			metaData = appInfo.metaData.get(mataData).toString();
+			metaData = appInfo.metaData.get(key).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			metaData="metaDataNotFound";
@@ -109,8 +109,8 @@ public class DeviceUtil {
 		return metaData;
 	}
 
-	public static boolean isNullOrEmpty(String proxyAppName) {
-		if (proxyAppName == null || proxyAppName.equals("")) {
+	public static boolean isNullOrEmpty(String value) {
+		if (value == null || value.equals("")) {
 			return true;
 		}
 		return false;

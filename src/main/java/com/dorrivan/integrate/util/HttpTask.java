@@ -24,7 +24,7 @@ public class HttpTask extends AsyncTask<Void, Void, String>{
 	}
 	
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 		String result = null;
 		try {
 		if (mMethod == HttpConnectionUtil.HttpMethod.GET) {

@@ -17,9 +17,9 @@ public class NetWorkUtil {
         // Connected means the active network reports CONNECTED; CONNECTING or SUSPENDED gives
         // false.
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo eventInfo = cm.getActiveNetworkInfo();
-        if (eventInfo != null) {
-            NetworkInfo.State state = eventInfo.getState();
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        if (networkInfo != null) {
+            NetworkInfo.State state = networkInfo.getState();
             if (state != NetworkInfo.State.DISCONNECTED) {
                 return state == NetworkInfo.State.CONNECTED;
             }

@@ -20,12 +20,12 @@ class RequestTask extends AsyncTask<Void, Integer, ResponseComplete> {
 
     private RetryPolicy mRetryPolicy;
     private RequestContent mRequestContent;
-    private Requester mIRequest;
+    private Requester mRequester;
     private Context mContext;
 
-    RequestTask(Context context, Requester IRequest, RequestContent requestContent) {
+    RequestTask(Context context, Requester requester, RequestContent requestContent) {
         mContext = context;
-        mIRequest = IRequest;
+        mRequester = requester;
         mRequestContent = requestContent;
         mRetryPolicy = new DelayRetryPolicy();
     }
@@ -58,10 +58,10 @@ class RequestTask extends AsyncTask<Void, Integer, ResponseComplete> {
                 conn.setConnectTimeout(30000);
                 conn.setDoOutput(true);
                 conn.connect();
-                OutputStream os2 = conn.getOutputStream();
-                os2.write(mRequestContent.getParams().toString().getBytes());
-                os2.flush();
-                os2.close();
+                OutputStream os = conn.getOutputStream();
+                os.write(mRequestContent.getParams().toString().getBytes());
+                os.flush();
+                os.close();
                 Log.d("RequestTask response code = " + conn.getResponseCode());
                 status = conn.getResponseCode();
                 if (status == HttpURLConnection.HTTP_OK) {
@@ -112,7 +112,7 @@ class RequestTask extends AsyncTask<Void, Integer, ResponseComplete> {
         Log.d("RequestTask onPostExecute, status = " + responseComplete.getStatusCode());
         // The dispatcher is told this task finished before the file write, whether or not the
         // request succeeded.
-        mIRequest.getDispatcher().finished(this);
+        mRequester.getDispatcher().finished(this);
         // Any final status other than 200, including -1, keeps the params by writing them to a
         // file so they are not lost.
         if (responseComplete.getStatusCode() != HttpURLConnection.HTTP_OK) {
