@@ -82,8 +82,7 @@ public class H5GameWebView extends WebView {
         webSettings.setDatabaseEnabled(true);
         Log.d("dbPath : ", dbPath);
 
-        WebViewClient client = new WebViewClient();
-        setWebViewClient(client);
+        setWebViewClient(new WebViewClient());
 
         WebChromeClient wcc = new WebChromeClient() {
 

@@ -52,8 +52,7 @@ public class ChooseAdapter extends BaseAdapter {
             int resource = ResourceUtil.getLayoutId(context, layoutName);
             view = LayoutInflater.from(context).inflate(resource, null);
         }
-        final View v = view;
-        listener.onModifyItem(context, v, position);
+        listener.onModifyItem(context, view, position);
         // Press shows 50% alpha, release restores it, fires the click and closes the dialog.
         // Cancel only restores alpha.
         view.setOnTouchListener(new View.OnTouchListener() {

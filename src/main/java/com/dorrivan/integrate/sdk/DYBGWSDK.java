@@ -194,8 +194,7 @@ public class DYBGWSDK {
 				try {
 					jsonObject.put("user_id", userId);
 					jsonObject.put("tokens", userToken);
-					String tokenStr = jsonObject.toString();
-					UserManager.getInstance().login(tokenStr,context);
+					UserManager.getInstance().login(jsonObject.toString(),context);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -274,7 +273,7 @@ public class DYBGWSDK {
 		}
 			Log.d(TAG, "start dyb pay!!!!!");
 			// fee is in yuan, for example "6" gives 6.0.
-			float fee = (float) Float.parseFloat(data.getMoney());
+			float fee = Float.parseFloat(data.getMoney());
 			System.out.println("balance ::::: " + data.getRoleBalance());
 			String channelProductId = data.getChannelProductId();
             // Falls back to the game's own productId when no channel id is set.

@@ -29,16 +29,13 @@ public class DeviceUtil {
 	public static String getLocalMacAddress(Context mContext) {
 		WifiManager wifi = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
-		String mac = info.getMacAddress();
-		return mac;
+		return info.getMacAddress();
 	}
 	
 	public static String getAndroidId(Context mContext){
 		
-		String androidId = Settings.Secure.getString(mContext.getContentResolver(),
+		return Settings.Secure.getString(mContext.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-		
-		return androidId;
 	}
 
 	public static String getDeviceId(Context context) {

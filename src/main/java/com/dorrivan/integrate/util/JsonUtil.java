@@ -92,8 +92,7 @@ public class JsonUtil
 		String[] array
 			= new String[]{ADVCHANNEL, CHANNELNAME, USERID, TOKEN, APPID, SDKVERSION, EXINFO, DEVICEINFO, THIRDAPPID};
 		// The caller fills the fields through setValue and reads the result with toString.
-		JsonUtil jsonUtil = new JsonUtil(array, "getLoginJson");
-		return jsonUtil;
+		return new JsonUtil(array, "getLoginJson");
 	}
 	
 	public static JSONObject getDeviceSimpleJson(){

@@ -167,8 +167,7 @@ public class LogUtil {
         map.put("sdkVersion", sdkVersion);
         map.put("package_name", SDKDYB.getInstance().getContext().getPackageName());
         map.put("device", DeviceUtil.getDeviceId(SDKDYB.getInstance().getContext()));
-        String submit_type = "EVENT";
-        map.put("submit_type", submit_type);
+        map.put("submit_type", "EVENT");
         map.put("content", log);
         String version = DeviceUtil.getVersion(SDKDYB.getInstance().getContext());
         // The signature is the MD5 of app version, channel and key joined in that order, so the

@@ -110,9 +110,8 @@ public class AccountStore {
     }
 
     private static JSONArray loadAccounts() throws JSONException {
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("DybAccount", 0);
-        JSONArray jsonArray = new JSONArray(sharedPreferences.getString("DybAccount", "[]"));
-        return jsonArray;
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("DybAccount", Context.MODE_PRIVATE);
+        return new JSONArray(sharedPreferences.getString("DybAccount", "[]"));
     }
 
     public static boolean hasBoundAccount(String id) {
