@@ -27,6 +27,7 @@ import com.dorrivan.integrate.callback.GameShareCallBack;
 import com.dorrivan.integrate.callback.SDKSwitchCallBack;
 import com.dorrivan.integrate.manager.DYBPyComponent;
 import com.dorrivan.integrate.manager.InterfaceRecordManager;
+import com.dorrivan.integrate.util.ConstantUtil;
 import com.dorrivan.integrate.util.LogUtil;
 import com.dorrivan.integrate.util.ParamsCheckoutUtils;
 
@@ -34,8 +35,7 @@ import java.util.HashMap;
 
 /**
  * Static facade over SDKDYB. Most entry points require that initSDK has run first, which is
- * recorded as id 6 in InterfaceRecordManager. The id numbers used here (0, 5, 6, 7, 8) must match
- * whatever reads those records.
+ * recorded as INIT_SDK in InterfaceRecordManager.
  */
 @SuppressWarnings("deprecation")
 public class DYBSDK {
@@ -53,10 +53,10 @@ public class DYBSDK {
      */
     public static void initSDK(Activity activity, GameInitCallBack callback) {
         Log.i("DYB_SDK", "init");
-        // Record 6 is what every guarded method checks with hasRecord(6). Skipping this record
+        // INIT_SDK is the record every guarded method checks with hasRecord. Skipping this record
         // makes login, pay, exit and the others show the not-initialised toast instead of
         // proceeding.
-        InterfaceRecordManager.addRecord(6);
+        InterfaceRecordManager.addRecord(InterfaceRecordManager.INIT_SDK);
         // An empty version string is passed when the caller gives none.
         SDKDYB.getInstance().initSDK(activity, "", callback);
     }
@@ -66,7 +66,7 @@ public class DYBSDK {
      */
     public static void initSDK(Activity activity, String sdk_version, GameInitCallBack callback) {
         Log.i("DYB_SDK", "init");
-        InterfaceRecordManager.addRecord(6);
+        InterfaceRecordManager.addRecord(InterfaceRecordManager.INIT_SDK);
         SDKDYB.getInstance().initSDK(activity, sdk_version, callback);
     }
 
@@ -84,12 +84,12 @@ public class DYBSDK {
             // starts a new 3000 ms window.
             mLastLoginTime = System.currentTimeMillis();
             Log.i("DYB_SDK", "login");
-            if (!InterfaceRecordManager.hasRecord(6)) {
+            if (!InterfaceRecordManager.hasRecord(InterfaceRecordManager.INIT_SDK)) {
                 LogUtil.toast(activity, "SDK尚未初始化！");
             } else {
                 // Record 0 marks that login was attempted. It is written before the SDKDYB call,
                 // regardless of the outcome.
-                InterfaceRecordManager.addRecord(0);
+                InterfaceRecordManager.addRecord(InterfaceRecordManager.LOGIN);
                 SDKDYB.getInstance().login(activity, exinfo, callback);
             }
         }
@@ -100,7 +100,7 @@ public class DYBSDK {
      */
     public static void switchAccount(Activity activity, GameLoginCallBack callback) {
         Log.i("DYB_SDK", "switch");
-        if (!InterfaceRecordManager.hasRecord(6)) {
+        if (!InterfaceRecordManager.hasRecord(InterfaceRecordManager.INIT_SDK)) {
             LogUtil.toast(activity, "SDK尚未初始化！");
         } else {
             SDKDYB.getInstance().switchAccount(activity, callback);
@@ -111,11 +111,11 @@ public class DYBSDK {
      * 开启切换账号监听器
      */
     public static void switchListener(Activity activity, SDKSwitchCallBack callback) {
-        if (!InterfaceRecordManager.hasRecord(6)) {
+        if (!InterfaceRecordManager.hasRecord(InterfaceRecordManager.INIT_SDK)) {
             LogUtil.toast(activity, "SDK尚未初始化！");
         } else {
             // Record 8 marks that the switch listener has been registered.
-            InterfaceRecordManager.addRecord(8);
+            InterfaceRecordManager.addRecord(InterfaceRecordManager.SWITCH);
             SDKDYB.getInstance().switchListener(activity, callback);
         }
     }
@@ -124,7 +124,7 @@ public class DYBSDK {
      * 设置用户数据
      */
     public static void setData(Activity activity, SubmitExtraDataParams submitExtraDataParams, GameSetDataBack callback) {
-        if (!InterfaceRecordManager.hasRecord(6)) {
+        if (!InterfaceRecordManager.hasRecord(InterfaceRecordManager.INIT_SDK)) {
             LogUtil.toast(activity, "SDK尚未初始化！");
         } else {
             // Parameter checking happens only in simulate mode. Outside it, checkoutSetData is
@@ -135,12 +135,12 @@ public class DYBSDK {
                     LogUtil.i("setData: " + submitExtraDataParams.toString());
                     SDKDYB.getInstance().setData(activity, submitExtraDataParams, callback);
                     // The submit type itself is stored as a record id, so submit type values share
-                    // the same id space as 0, 5, 6, 7 and 8.
+                    // the same id space as LOGIN, PAY, INIT_SDK, EXIT and SWITCH.
                     InterfaceRecordManager.addRecord(submitExtraDataParams.getSubmitType());
                     // Type 1 is sent through submitExtraData. Every other type goes through
                     // uploadUser. Both calls run after setData has been called with the same
                     // params.
-                    if (submitExtraDataParams.getSubmitType() == 1) {
+                    if (submitExtraDataParams.getSubmitType() == ConstantUtil.ENTER_GAME) {
                         SDKDYB.getInstance().submitExtraData(activity, submitExtraDataParams);
                     } else {
                         SDKDYB.getInstance().uploadUser(activity, submitExtraDataParams);
@@ -154,11 +154,11 @@ public class DYBSDK {
      * 退出游戏
      */
     public static void exit(Activity activity, GameExitCallBack callback) {
-        if (!InterfaceRecordManager.hasRecord(6)) {
+        if (!InterfaceRecordManager.hasRecord(InterfaceRecordManager.INIT_SDK)) {
             LogUtil.toast(activity, "SDK尚未初始化！");
         } else {
             // Record 7 marks exit. It is written before the SDKDYB exit call.
-            InterfaceRecordManager.addRecord(7);
+            InterfaceRecordManager.addRecord(InterfaceRecordManager.EXIT);
             SDKDYB.getInstance().exit(activity, callback);
         }
     }
@@ -168,7 +168,7 @@ public class DYBSDK {
      */
     public static void logout(Activity activity, GameLogoutCallback callback) {
         Log.i("DYB_SDK", "logout");
-        if (!InterfaceRecordManager.hasRecord(6)) {
+        if (!InterfaceRecordManager.hasRecord(InterfaceRecordManager.INIT_SDK)) {
             LogUtil.toast(activity, "SDK尚未初始化！");
         } else {
             SDKDYB.getInstance().logout(activity, callback);
@@ -187,7 +187,7 @@ public class DYBSDK {
             Toast.makeText(activity, "请求频繁，请稍后重试~", Toast.LENGTH_SHORT).show();
         } else {
             mLastPayTime = System.currentTimeMillis();
-            if (!InterfaceRecordManager.hasRecord(6)) {
+            if (!InterfaceRecordManager.hasRecord(InterfaceRecordManager.INIT_SDK)) {
                 LogUtil.toast(activity, "SDK尚未初始化！");
             } else {
                 // If the params are invalid, nothing further happens here. Any user feedback is
@@ -195,11 +195,11 @@ public class DYBSDK {
                 if (ParamsCheckoutUtils.checkoutPay(activity, param)) {
                     // Record 5 is written once params pass the check, whether or not the payment
                     // is then simulated, blocked or started.
-                    InterfaceRecordManager.addRecord(5);
+                    InterfaceRecordManager.addRecord(InterfaceRecordManager.PAY);
                     if (DYBPyComponent.getInstance().isSimulate()) {
                         // In simulate mode no real payment is made. The dialog shows the params
                         // and is handed the callback.
-                        SimulateDialog simulateDialog = new SimulateDialog(activity, 5, "支付接口测试", "以下是传入的支付参数：\n\n" + param.toString(), "支付", "取消");
+                        SimulateDialog simulateDialog = new SimulateDialog(activity, SimulateDialog.TYPE_PAY, "支付接口测试", "以下是传入的支付参数：\n\n" + param.toString(), "支付", "取消");
                         simulateDialog.setPayParams(param, callback);
                         simulateDialog.show();
                     } else {

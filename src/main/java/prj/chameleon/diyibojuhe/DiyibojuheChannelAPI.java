@@ -19,6 +19,7 @@ import com.dorrivan.integrate.callback.GameLogoutCallback;
 import com.dorrivan.integrate.callback.GameNewPayCallBack;
 import com.dorrivan.integrate.callback.GameSetDataBack;
 import com.dorrivan.integrate.callback.SDKSwitchCallBack;
+import com.dorrivan.integrate.util.ConstantUtil;
 import com.ijunhai.sdk.common.util.Log;
 import com.ijunhai.sdk.common.util.PostParamUtil;
 import com.ijunhai.sdk.common.util.SdkInfo;
@@ -299,13 +300,13 @@ public class DiyibojuheChannelAPI extends SingleSDK {
         int submitType = 0;
         switch (actionType) {
             case 1:
-                submitType = 1;
+                submitType = ConstantUtil.ENTER_GAME;
                 break;
             case 2:
-                submitType = 2;
+                submitType = ConstantUtil.CREATE_ROLE;
                 break;
             case 3:
-                submitType = 3;
+                submitType = ConstantUtil.LEVEL_UP;
                 break;
         }
         params.setSubmitType(submitType);

@@ -765,7 +765,7 @@ public class SDKDYB {
 	
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
-		if(requestCode==88 && permissions.length>0 && permissions[0].equals(Manifest.permission.READ_PHONE_STATE)
+		if(requestCode==PermissionUtils.REQUEST_READ_PHONE_STATE && permissions.length>0 && permissions[0].equals(Manifest.permission.READ_PHONE_STATE)
 				  && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 		{
 			DeviceUtil.getDeviceId(context);

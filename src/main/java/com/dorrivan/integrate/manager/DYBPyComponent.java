@@ -9,6 +9,7 @@ import com.dorrivan.achive.SimulateDialog;
 import com.dorrivan.integrate.ComponentFactory;
 import com.dorrivan.integrate.adapter.DYBPayAdapter;
 import com.dorrivan.integrate.bean.PayParams;
+import com.dorrivan.integrate.util.ConstantUtil;
 
 import java.util.HashMap;
 
@@ -38,7 +39,7 @@ public class DYBPyComponent {
 	 * Must run before py or the other pay calls; until then they behave as in simulate mode.
 	 */
 	public void init(){
-		pyComponent = (DYBPayAdapter)ComponentFactory.getInstance().initComponent(1);
+		pyComponent = (DYBPayAdapter)ComponentFactory.getInstance().initComponent(ConstantUtil.TYPE_PY);
 	}
 
 	public void py(Activity context,PayParams param){
@@ -68,7 +69,7 @@ public class DYBPyComponent {
 			return;
 		}
 		if(pyComponent == null){
-			SimulateDialog simulateDialog = new SimulateDialog(context, 6,
+			SimulateDialog simulateDialog = new SimulateDialog(context, SimulateDialog.TYPE_HINT,
 					"拓展支付","以下是传入的参数：\n\n"+params.toString(),"知道了","");
 			simulateDialog.show();
 		}else{

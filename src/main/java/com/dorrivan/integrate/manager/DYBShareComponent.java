@@ -7,6 +7,7 @@ import com.dorrivan.integrate.adapter.DYBShareAdapter;
 import com.dorrivan.integrate.bean.InviteParams;
 import com.dorrivan.integrate.bean.PariseParams;
 import com.dorrivan.integrate.bean.ShareParams;
+import com.dorrivan.integrate.util.ConstantUtil;
 
 /**
  * Holds the share adapter. Every call is a no-op until init has created it.
@@ -37,7 +38,7 @@ public class DYBShareComponent {
 	 * Must run before share, parise, invite or launchMarket, otherwise they do nothing.
 	 */
 	public void init(){
-		shareComponent = (DYBShareAdapter)ComponentFactory.getInstance().initComponent(2);
+		shareComponent = (DYBShareAdapter)ComponentFactory.getInstance().initComponent(ConstantUtil.TYPE_SHARE);
 	}
 
 	public void share(Activity context,ShareParams params){

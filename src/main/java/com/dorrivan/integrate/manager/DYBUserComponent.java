@@ -9,6 +9,7 @@ import com.dorrivan.integrate.ComponentFactory;
 import com.dorrivan.integrate.adapter.DYBUserAdapter;
 import com.dorrivan.integrate.bean.SubmitExtraDataParams;
 import com.dorrivan.integrate.helper.SDKHelper;
+import com.dorrivan.integrate.util.ConstantUtil;
 
 /**
  * Holds the user adapter. When it is null, login, switching, exit and setData show simulated
@@ -34,7 +35,7 @@ public class DYBUserComponent {
 	 * exists.
 	 */
 	public void init(){
-		userComponent = (DYBUserAdapter)ComponentFactory.getInstance().initComponent(0);
+		userComponent = (DYBUserAdapter)ComponentFactory.getInstance().initComponent(ConstantUtil.TYPE_USER);
 	}
 	
 	public void init(Activity context){
@@ -45,7 +46,7 @@ public class DYBUserComponent {
 
 	public void login(final Activity context,String exinfo){
 		if(userComponent == null){
-			SimulateDialog simulateDialog = new SimulateDialog(context, 0, "登录接口测试",
+			SimulateDialog simulateDialog = new SimulateDialog(context, SimulateDialog.TYPE_LOGIN, "登录接口测试",
 					"模拟登录信息\n\n测试账号：test2008\n\n测试密码：********", "登录", "取消");
 			simulateDialog.show();
 		}else{
@@ -55,7 +56,7 @@ public class DYBUserComponent {
 
     public void switchAccount(Activity context) {
         if(userComponent == null){
-            SimulateDialog simulateDialog = new SimulateDialog(context, 9, "切换账号接口测试",
+            SimulateDialog simulateDialog = new SimulateDialog(context, SimulateDialog.TYPE_SWITCH, "切换账号接口测试",
                     "模拟登录信息\n\n测试账号：test2018\n\n测试密码：********", "登录", "取消");
             simulateDialog.show();
         }else{
@@ -80,12 +81,12 @@ public class DYBUserComponent {
 			
 			if (!TextUtils.isEmpty(mString)) {
 				SimulateDialog simulateDialog = new SimulateDialog(context,
-						7, "接口调用检测",InterfaceRecordManager.check()
+						SimulateDialog.TYPE_CHECK, "接口调用检测",InterfaceRecordManager.check()
 						, "知道了", "");
 				simulateDialog.show();
 			} else {
 				SimulateDialog simulateDialog = new SimulateDialog(context,
-						8, "提示","是否退出游戏？", "是的", "再玩玩");
+						SimulateDialog.TYPE_EXIT_APP, "提示","是否退出游戏？", "是的", "再玩玩");
 				simulateDialog.show();
 			}
 		}else{
@@ -121,26 +122,26 @@ public class DYBUserComponent {
 		String title = "";
 		int type = -1;
 		switch (params.getSubmitType()){
-			case 1:
-				type = 1;
+			case ConstantUtil.ENTER_GAME:
+				type = SimulateDialog.TYPE_SET_DATA_BY_ENTER;
 				title = "提交信息接口测试(进入游戏)";
 				break;
-			case 2:
-				type = 2;
+			case ConstantUtil.CREATE_ROLE:
+				type = SimulateDialog.TYPE_SET_DATA_BY_CREATE;
 				title = "提交信息接口测试(创建角色)";
 				break;
-			case 3:
-				type = 3;
+			case ConstantUtil.LEVEL_UP:
+				type = SimulateDialog.TYPE_SET_DATA_BY_LEVELUP;
 				Toast.makeText(context,"角色升级提交数据：\n"+params.toString(), Toast.LENGTH_SHORT).show();
 				break;
-			case 4:
-				type = 4;
+			case ConstantUtil.EXIT:
+				type = SimulateDialog.TYPE_SET_DATA_BY_EXIT;
 				title = "提交信息接口测试(退出游戏)";
 				break;
 			default:
 				break;
 		}
-		if(type != 3){
+		if(type != SimulateDialog.TYPE_SET_DATA_BY_LEVELUP){
 			SimulateDialog simulateDialog = new SimulateDialog(context, type,
 					title,"以下是提交的信息：\n\n"+params.toString(),"知道了","");
 			simulateDialog.show();

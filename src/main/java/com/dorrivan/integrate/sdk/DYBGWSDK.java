@@ -22,6 +22,7 @@ import com.dorrivan.integrate.bean.PayParams;
 import com.dorrivan.integrate.bean.SDKConfigData;
 import com.dorrivan.integrate.bean.SubmitExtraDataParams;
 import com.dorrivan.integrate.helper.SDKHelper;
+import com.dorrivan.integrate.util.ConstantUtil;
 import com.dorrivan.integrate.util.LogUtil;
 import com.dorrivan.integrate.util.NetWorkUtil;
 import com.reyun.sdk.ReYunGame;
@@ -214,7 +215,7 @@ public class DYBGWSDK {
 	public void setData(Activity context ,SubmitExtraDataParams params) {
 				
 		// Type 1 is entering the game, and type 2 is creating a role.
-		if (params.getSubmitType() == 1) {
+		if (params.getSubmitType() == ConstantUtil.ENTER_GAME) {
 			Log.d(TAG, "start dyb login!!!!!");
 			if (UserManager.getInstance().isRegister()) {
 				Log.d(TAG, "start dyb register!!!!!");
@@ -229,11 +230,11 @@ public class DYBGWSDK {
 					ReYunGame.Gender.UNKNOWN, null);
 		}
 			DybRoleBean bean = new DybRoleBean();
-			if (params.getSubmitType() ==1) {
+			if (params.getSubmitType() == ConstantUtil.ENTER_GAME) {
 				bean.setSubmitType("ENTER_GAME");
 				submit(bean,params);
 			}
-			if (params.getSubmitType() == 2) {
+			if (params.getSubmitType() == ConstantUtil.CREATE_ROLE) {
 				bean.setSubmitType("CREATE_ROLE");
 				submit(bean,params);
 			}

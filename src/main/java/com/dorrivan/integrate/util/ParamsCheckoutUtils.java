@@ -74,10 +74,10 @@ public class ParamsCheckoutUtils {
         boolean flag = false;
         if (data == null) {
             showToast(activity, "dyb_setData error: 提交信息参数错误！");
-        } else if (data.getSubmitType() != 1
-                && data.getSubmitType() != 2
-                && data.getSubmitType() != 3
-                && data.getSubmitType() != 4) {
+        } else if (data.getSubmitType() != ConstantUtil.ENTER_GAME
+                && data.getSubmitType() != ConstantUtil.CREATE_ROLE
+                && data.getSubmitType() != ConstantUtil.LEVEL_UP
+                && data.getSubmitType() != ConstantUtil.EXIT) {
             showToast(activity, "dyb_setData error: 上传数据类型错误，请查看文档！");
         }  else if (check(data.getServerId())) {
             showToast(activity, "dyb_setData error: 服务器ID不能为空！");

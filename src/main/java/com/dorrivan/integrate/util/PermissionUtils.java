@@ -66,7 +66,7 @@ public class PermissionUtils {
     public static boolean checkPermission(Context context, String permission) {
         // API 22 and lower grant permissions at install time, so the result is true without a
         // check.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Log.i("DYB_SDK", "sdk version less then 23 permission acquires permissions by default");
             return true;
         }else if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
@@ -89,7 +89,7 @@ public class PermissionUtils {
      */
     public static void checkAllPermissionAndRequest(Activity activity , int requestId){
         for (String permission : PERMISSIONS) {
-            if(Build.VERSION.SDK_INT > 22 && isRuntimePermission(activity, permission)
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && isRuntimePermission(activity, permission)
                     && ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED){
                 PermissionUtils.requestPermissions(activity, permission, requestId);
                 break;

@@ -103,7 +103,7 @@ public class AccountStore {
 
     private static void saveAccounts() {
         Logger.log("writeAccounts = " + accounts.length());
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("DybAccount", 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("DybAccount", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("DybAccount", accounts.toString());
         editor.apply();

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
@@ -204,7 +205,7 @@ public class CommonUtils {
         ApplicationInfo applicationInfo = activity.getApplicationInfo();
         int targetSdkVersion = applicationInfo.targetSdkVersion;
 
-        if (targetSdkVersion < 23) {
+        if (targetSdkVersion < Build.VERSION_CODES.M) {
             CommonUtils.showDebugToastResId(activity, ResourceUtils.getStringId("dyb_reset_target_sdk"));
         }
     }
