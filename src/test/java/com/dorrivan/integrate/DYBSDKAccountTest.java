@@ -67,13 +67,15 @@ public class DYBSDKAccountTest {
             }
         }
         SdkTestSupport.waitFor("flags", () -> SDKDYB.getInstance().isConfined() && SDKDYB.getInstance().isReportLog());
-        SdkTestSupport.waitFor("4 answers", () -> heard.toString().contains("ok ok ok ok"));
+        // the login upload's answer may reach the callback too, so the uploads are counted as well
+        SdkTestSupport.waitFor("4 answers", () -> heard.toString().contains("ok ok ok ok")
+                && requests().split("/api/submitGameUserInfo \\{").length - 1 == 3);
         assertFalse(heard.toString().contains("fail"));
         assertEquals(1, requests().split("/api/submitEntergame \\{").length - 1);
         assertEquals(3, requests().split("/api/submitGameUserInfo \\{").length - 1);
         settings.put("upload-code", "500");
         DYBSDK.setData(activity, role(3), callback);
-        SdkTestSupport.waitFor("the refused answer", () -> heard.toString().endsWith("fail "));
+        SdkTestSupport.waitFor("the refused answer", () -> heard.toString().contains("fail "));
     }
 
     private static SubmitExtraDataParams role(int type) {
